@@ -1,0 +1,6 @@
+// Stand-in for Screen.
+package net.minecraft.client.gui.screens;
+
+public class Screen {
+    public int f_96543_, f_96544_;
+}

@@ -1,0 +1,10 @@
+// Stand-in for ResourceLocation.
+package net.minecraft.resources;
+
+public class ResourceLocation {
+    private final String namespace, path;
+    public ResourceLocation(String namespace, String path) { this.namespace = namespace; this.path = path; }
+    public ResourceLocation(String location) { this(location.contains(":") ? location.substring(0, location.indexOf(':')) : "minecraft", location.substring(location.indexOf(':') + 1)); }
+    @Override
+    public String toString() { return namespace + ":" + path; }
+}
