@@ -32,8 +32,8 @@ import org.junit.jupiter.api.*;
 
 class MountLevelingTest {
     static final CommandDispatcher<CommandSourceStack> DISPATCHER = new CommandDispatcher<>();
-    static final List<Attribute> HORSE_ATTRIBUTES = List.of(f_22276_, f_22279_, f_22288_);
-    static final EntityType<AbstractHorse> HORSE = new EntityType<>("minecraft:horse", "Horse", f_22276_, f_22279_, f_22288_);
+    static final Attribute[] HORSE_ATTRIBUTES = { f_22276_, f_22279_, f_22288_ };
+    static final EntityType<AbstractHorse> HORSE = new EntityType<>("minecraft:horse", "Horse", HORSE_ATTRIBUTES);
     static final EntityType<AbstractHorse> CAMEL = new EntityType<>("minecraft:camel", "Camel", f_22276_, f_22279_);
     static final String ICONS = "blit [minecraft:textures/gui/icons.png, 109, 211, 0, ";
     final Level level = new Level(false);
