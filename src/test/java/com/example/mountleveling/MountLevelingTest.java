@@ -106,7 +106,8 @@ class MountLevelingTest {
     void ridingEarnsDistanceTimesTwoTimesTheRidersGain() {
         player.m_21051_(ExampleMod.HORSE_EXP_GAIN.get()).m_22100_(1.5);
         ride(horse, 0, 3, 7);
-        assertEquals(21f, exp(clientHorse), 1e-4);
+        ride(horse, 100, 101);
+        assertEquals(24f, exp(clientHorse), 1e-4);
     }
 
     @Test

@@ -57,7 +57,7 @@ public class HorseLevelEvents {
         // Only the server side tracks levels; clients learn them through the sync packet.
         if (event.isMounting() && !event.getEntityMounting().m_9236_().m_5776_()) {
             if (event.getEntityMounting() instanceof Player player && event.getEntityBeingMounted() instanceof LivingEntity mount) {
-                if (Config.allowedEntities.contains(getEntityIdString(mount))) { syncToClient(mount, player); }
+                if (Config.allowedEntities.contains(getEntityIdString(mount))) { mount.getPersistentData().m_128473_("PrevX"); syncToClient(mount, player); }
             }
         }
     }
@@ -91,7 +91,7 @@ public class HorseLevelEvents {
             if (!Config.allowedEntities.contains(getEntityIdString(mount))) return;
             // Experience is earned from the distance travelled since the last tick
             CompoundTag nbt = mount.getPersistentData(); double currentX = mount.m_20185_(), currentY = mount.m_20186_(), currentZ = mount.m_20189_();
-            // On the first ridden tick there is no previous position, so nothing is gained and
+            // On the first tick of each ride there is no previous position, so nothing is gained and
             // only the position is stored.
             if (nbt.m_128441_("PrevX")) {
                 double prevX = nbt.m_128459_("PrevX"), prevY = nbt.m_128459_("PrevY"), prevZ = nbt.m_128459_("PrevZ");

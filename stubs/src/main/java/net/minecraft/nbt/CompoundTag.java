@@ -12,4 +12,5 @@ public class CompoundTag {
     public float m_128457_(String key) { return tags.getOrDefault(key, 0).floatValue(); }
     public double m_128459_(String key) { return tags.getOrDefault(key, 0).doubleValue(); }
     public boolean m_128441_(String key) { return tags.containsKey(key); }
+    public void m_128473_(String key) { tags.remove(key); }
 }
