@@ -34,8 +34,7 @@ public class ClientGuiEvents {
             net.minecraft.client.player.LocalPlayer player = mc.f_91074_;
             if (player == null) return;
 
-            Object vehicleObj = player.m_20202_();
-            if (vehicleObj instanceof net.minecraft.world.entity.LivingEntity mount) {
+            if (player.m_20202_() instanceof net.minecraft.world.entity.LivingEntity mount) {
 
                 // Returning before cancelling leaves the vanilla jump bar in place for mounts off
                 // the list.
@@ -160,7 +159,7 @@ public class ClientGuiEvents {
             double baseSpeed = totalSpeed - speedBonus; // Shown in blocks per second as MoveSpeed * 42.15
 
             net.minecraft.world.entity.ai.attributes.AttributeInstance jumpAttr = targetMount.m_21051_(net.minecraft.world.entity.ai.attributes.Attributes.f_22288_);
-            double baseJumpBonus = 0.0;
+            double baseJumpHeight = 0.0;
             double jumpBonus = 0.0;
             boolean hasJump = jumpAttr != null;
             if (hasJump) {
@@ -173,10 +172,8 @@ public class ClientGuiEvents {
                 double baseJumpStrength = totalJumpStrength - jumpStrengthBonus;
                 
                 // Convert velocity to actual maximum block jump height: h = 5.5 * V^2
-                double baseJumpHeight = baseJumpStrength * baseJumpStrength * 5.5;
+                baseJumpHeight = baseJumpStrength * baseJumpStrength * 5.5;
                 double totalJumpHeight = totalJumpStrength * totalJumpStrength * 5.5;
-                
-                baseJumpBonus = baseJumpHeight;
                 // The jump bonus is reported as extra height, not extra strength, so a small
                 // strength gain can look large.
                 jumpBonus = totalJumpHeight - baseJumpHeight;
@@ -203,8 +200,7 @@ public class ClientGuiEvents {
             tooltipComponents.add(net.minecraft.network.chat.Component.m_237113_(speedLine));
 
             if (hasJump) {
-                // baseJumpBonus holds the base height in blocks, not a bonus.
-                String jumpLine = String.format("§7Jump: §f%.1fm", baseJumpBonus);
+                String jumpLine = String.format("§7Jump: §f%.1fm", baseJumpHeight);
                 if (jumpBonus > 0) {
                     jumpLine += String.format(" §a(+%.1fm)", jumpBonus);
                 }
