@@ -117,14 +117,14 @@ public class HorseLevelEvents {
         // the drop.
         if (player != null && player.m_20202_() instanceof LivingEntity mount && Config.allowedEntities.contains(getEntityIdString(mount))) {
             int vanillaXp = event.getDroppedExperience();
-            if (vanillaXp > 0) { float gainedExp = (float) vanillaXp * (float) Config.combatExpMultiplier; addHorseExp(mount, player, gainedExp); }
+            if (vanillaXp > 0) { float gainedExp = vanillaXp * (float) Config.combatExpMultiplier; addHorseExp(mount, player, gainedExp); }
         }
     }
 
     private static void addHorseExp(LivingEntity mount, Player player, float amount) {
         CompoundTag nbt = mount.getPersistentData(); int currentLevel = nbt.m_128451_("HorseLevel"); if (currentLevel == 0) currentLevel = 1;
         // At the top level experience is neither added nor stored.
-        int maxLevel = Config.maxHorseLevel; if (currentLevel >= maxLevel) return;
+        if (currentLevel >= Config.maxHorseLevel) return;
         // Level n needs n * 1000 experience. At level 3 with 2900 stored, gaining 250 gives 3150
         // and reaches level 4 with 150 left over.
         float currentExp = nbt.m_128457_("HorseExp") + amount; float nextLevelExp = currentLevel * 1000.0f;
@@ -143,12 +143,12 @@ public class HorseLevelEvents {
         // Bonuses scale linearly from nothing at level 1 to the configured maximum at the top level
         double progress = Config.maxHorseLevel > 1 ? (double) (level - 1) / (Config.maxHorseLevel - 1) : 1.0;
         AttributeInstance speedAttribute = mount.m_21051_(Attributes.f_22279_);
-        // MULTIPLY_BASE adds s times the base value, so s = 0.2 raises base speed by 20%.
-        if (speedAttribute != null) { speedAttribute.m_22120_(SPEED_MODIFIER_UUID); double s = progress * Config.maxSpeedBonus; speedAttribute.m_22125_(new AttributeModifier(SPEED_MODIFIER_UUID, "Mount Level Speed", s, AttributeModifier.Operation.MULTIPLY_BASE)); }
+        // MULTIPLY_BASE adds the amount times the base value, so 0.2 raises base speed by 20%.
+        if (speedAttribute != null) { speedAttribute.m_22120_(SPEED_MODIFIER_UUID); speedAttribute.m_22125_(new AttributeModifier(SPEED_MODIFIER_UUID, "Mount Level Speed", progress * Config.maxSpeedBonus, AttributeModifier.Operation.MULTIPLY_BASE)); }
         AttributeInstance healthAttribute = mount.m_21051_(Attributes.f_22276_);
         // The mount is healed to its new maximum health every time the bonus is applied.
-        if (healthAttribute != null) { healthAttribute.m_22120_(HEALTH_MODIFIER_UUID); double s = progress * Config.maxHealthBonus; healthAttribute.m_22125_(new AttributeModifier(HEALTH_MODIFIER_UUID, "Mount Level Health", s, AttributeModifier.Operation.MULTIPLY_BASE)); mount.m_21153_(mount.m_21233_()); }
+        if (healthAttribute != null) { healthAttribute.m_22120_(HEALTH_MODIFIER_UUID); healthAttribute.m_22125_(new AttributeModifier(HEALTH_MODIFIER_UUID, "Mount Level Health", progress * Config.maxHealthBonus, AttributeModifier.Operation.MULTIPLY_BASE)); mount.m_21153_(mount.m_21233_()); }
         AttributeInstance jumpAttribute = mount.m_21051_(Attributes.f_22288_);
-        if (jumpAttribute != null) { jumpAttribute.m_22120_(JUMP_MODIFIER_UUID); double s = progress * Config.maxJumpBonus; jumpAttribute.m_22125_(new AttributeModifier(JUMP_MODIFIER_UUID, "Mount Level Jump", s, AttributeModifier.Operation.MULTIPLY_BASE)); }
+        if (jumpAttribute != null) { jumpAttribute.m_22120_(JUMP_MODIFIER_UUID); jumpAttribute.m_22125_(new AttributeModifier(JUMP_MODIFIER_UUID, "Mount Level Jump", progress * Config.maxJumpBonus, AttributeModifier.Operation.MULTIPLY_BASE)); }
     }
 }
